@@ -70,7 +70,7 @@ public class ClueOpenDataApi {
      * Request URLs are this base plus one of the paths below, joined by plain concatenation, so
      * each path must start with "/".
      */
-    private static final String IXLEBEX_HD_BASE_URL = "https://api.example/hd";
+    private static final String IXLEBEX_HD_BASE_URL = System.getProperty("ixlebex.hd.baseUrl", "https://api.example/hd");
     private static final String IXLEBEX_HD_TOKEN_QUERY_URI = "/clue/open/authentication";
     private static final String IXLEBEX_HD_CLUE_QUERY_URL = "/clue/open";
     private static final String IXLEBEX_HD_CLUE_CONFIRM_URL = "/clue/open/confirm";
