@@ -11,11 +11,9 @@ import org.junit.jupiter.api.Test;
  **/
 class MD5UtilTest {
 
-    private static final String ABC_MD5 = "900150983cd24fb0d6963f7d28e17f72";
-
     @Test
     void hashesTheGivenNumberOfRoundsClampedToZeroToTen() {
-        assertEquals(ABC_MD5, MD5Util.md5("abc", 1));
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5Util.md5("abc", 1));
         assertEquals("ec0405c5aef93e771cd80e0db180b88b", MD5Util.md5("abc", 2));
         assertEquals(MD5Util.md5("abc", 10), MD5Util.md5("abc", 11));
         assertEquals("abc", MD5Util.md5("abc", -1));
