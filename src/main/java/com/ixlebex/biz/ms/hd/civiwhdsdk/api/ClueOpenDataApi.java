@@ -172,11 +172,11 @@ public class ClueOpenDataApi {
             // The form map is the POST body and the reply is read into Token. Errors from exchange
             // reach the caller unchanged.
             ResponseEntity<Token> responseEntity = restTemplate.exchange(url, HttpMethod.POST, entity, new ParameterizedTypeReference<Token>(){});
-            // A response without a body is not cached.
+            // A response without a body is not cached and gives a null token.
             if (null != responseEntity.getBody()) {
                 tokenCache.put(userName, responseEntity.getBody());
             }
-            return responseEntity.getBody().getAccessToken();
+            return null == responseEntity.getBody() ? null : responseEntity.getBody().getAccessToken();
         } catch (Exception e) {
             throw e;
         }
