@@ -94,11 +94,11 @@ public class ClueOpenDataApi {
      * A null factory falls back to the default pooled one, so the RestTemplate always gets a
      * factory.
      */
-    public ClueOpenDataApi(ClientHttpRequestFactory requestFactoryBuilder) {
-        if (null == requestFactoryBuilder) {
-            requestFactoryBuilder = this.getDefaultClientHttpRequestFactory();
+    public ClueOpenDataApi(ClientHttpRequestFactory requestFactory) {
+        if (null == requestFactory) {
+            requestFactory = this.getDefaultClientHttpRequestFactory();
         }
-        restTemplate = new RestTemplate(requestFactoryBuilder);
+        restTemplate = new RestTemplate(requestFactory);
     }
 
     /**
@@ -145,8 +145,7 @@ public class ClueOpenDataApi {
                     }
                 })
                 .build();
-        ClientHttpRequestFactory requestFactoryBuilder = new HttpComponentsClientHttpRequestFactory(httpClient);
-        return requestFactoryBuilder;
+        return new HttpComponentsClientHttpRequestFactory(httpClient);
     }
 
     /**
