@@ -167,18 +167,14 @@ public class ClueOpenDataApi {
         paramMap.add("password", MD5Util.md5(password, 1));
         HttpEntity<Object> entity = new HttpEntity<Object>(paramMap, headers);
         String url = IXLEBEX_HD_BASE_URL + IXLEBEX_HD_TOKEN_QUERY_URI;
-        try {
-            // The form map is the POST body and the reply is read into Token. Errors from exchange
-            // reach the caller unchanged.
-            ResponseEntity<Token> responseEntity = restTemplate.exchange(url, HttpMethod.POST, entity, new ParameterizedTypeReference<Token>(){});
-            // A response without a body is not cached and gives a null token.
-            if (null != responseEntity.getBody()) {
-                tokenCache.put(userName, responseEntity.getBody());
-            }
-            return null == responseEntity.getBody() ? null : responseEntity.getBody().getAccessToken();
-        } catch (Exception e) {
-            throw e;
+        // The form map is the POST body and the reply is read into Token. Errors from exchange
+        // reach the caller unchanged.
+        ResponseEntity<Token> responseEntity = restTemplate.exchange(url, HttpMethod.POST, entity, new ParameterizedTypeReference<Token>(){});
+        // A response without a body is not cached and gives a null token.
+        if (null != responseEntity.getBody()) {
+            tokenCache.put(userName, responseEntity.getBody());
         }
+        return null == responseEntity.getBody() ? null : responseEntity.getBody().getAccessToken();
     }
 
     /**
